@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.mar.sdk.MARCallBack;
 import com.mar.sdk.MARSDK;
@@ -36,6 +37,7 @@ public class ASCSDK {
     private boolean m_IsInitialized;
 
     private void tip(String msg) {
+        Toast.makeText(m_Activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     public ASCSDK( Activity activity) {
