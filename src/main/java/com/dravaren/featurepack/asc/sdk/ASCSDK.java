@@ -130,7 +130,7 @@ public class ASCSDK {
                     public void onRedeemResult(String msg) {
                         Log.d(TAG,"redeem result result msg:"+msg);
                         // All of propType, propNumber and msg must be present. If one is missing
-                        // or the JSON is malformed, notifyOnGiftResult is never called.
+                        // or the JSON is malformed, the raw msg is sent with no prop.
                         try {
                             JSONObject m = new JSONObject(msg);
                             final String propType = m.getString("propType");
@@ -141,6 +141,7 @@ public class ASCSDK {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notifyOnGiftResult("",0,msg);
                         }
                     }
 
@@ -439,8 +440,8 @@ public class ASCSDK {
     }
 
     /**
-     * On a missing or mistyped key, the object is returned with only the fields set before that
-     * key.
+     * On a missing or mistyped key, or a time that is not a number, the object is returned with
+     * only the fields set before that key.
      */
     private UserExtraData parseGameData(final JSONObject param){
         final UserExtraData gameExtraData = new UserExtraData();
@@ -462,7 +463,7 @@ public class ASCSDK {
             if( !TextUtils.isEmpty(lUETime.trim())){
                 gameExtraData.setRoleLevelUpTime(Long.valueOf(lUETime.trim()));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return gameExtraData;

@@ -167,6 +167,10 @@ public class ASCSDKTest {
 
         side.submitExtraData(ROLE + "\"roleCreateTime\":\"\",\"roleLevelUpTime\":\"   \"}");
         assertTrue(logged("MARPlatform").contains("moneyNum=50, roleCreateTime=0, roleLevelUpTime=0}"));
+
+        ShadowLog.clear();
+        side.submitExtraData(ROLE + "\"roleCreateTime\":\"today\",\"roleLevelUpTime\":\"1800\"}");
+        assertTrue(logged("MARPlatform").contains("moneyNum=50, roleCreateTime=0, roleLevelUpTime=0}"));
     }
 
     @Test
