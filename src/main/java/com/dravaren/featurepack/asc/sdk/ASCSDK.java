@@ -453,15 +453,15 @@ public class ASCSDK {
             gameExtraData.setServerID(param.getInt("serverID"));
             gameExtraData.setServerName(param.getString("serverName"));
             gameExtraData.setMoneyNum(param.getInt("moneyNum"));
-            String cTIme = param.getString("roleCreateTime");
-            String lUETime = param.getString("roleLevelUpTime");
+            String createTime = param.getString("roleCreateTime");
+            String levelUpTime = param.getString("roleLevelUpTime");
             // Blank or whitespace-only times leave the field unset. Otherwise the trimmed text is
             // parsed as a long, e.g. " 1700 " becomes 1700.
-            if( !TextUtils.isEmpty(cTIme.trim())){
-                gameExtraData.setRoleCreateTime(Long.valueOf(cTIme.trim()));
+            if( !TextUtils.isEmpty(createTime.trim())){
+                gameExtraData.setRoleCreateTime(Long.valueOf(createTime.trim()));
             }
-            if( !TextUtils.isEmpty(lUETime.trim())){
-                gameExtraData.setRoleLevelUpTime(Long.valueOf(lUETime.trim()));
+            if( !TextUtils.isEmpty(levelUpTime.trim())){
+                gameExtraData.setRoleLevelUpTime(Long.valueOf(levelUpTime.trim()));
             }
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
