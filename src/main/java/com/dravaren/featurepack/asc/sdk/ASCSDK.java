@@ -23,7 +23,6 @@ import com.mar.sdk.verify.UToken;
 
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -282,21 +281,20 @@ public class ASCSDK {
                             JSONObject data = new JSONObject(msg);
                             int status = data.getInt("status");
                             String info = data.getString("msg");
-                            String info2 = "";
+                            String fileList = "";
 
                             // The data array is forwarded only when status is 200 and the key
                             // exists. Otherwise native code gets an empty string with the status
                             // and msg.
                             if (status == 200) {
                                 if (data.has("data")) {
-                                    JSONArray info3 = data.getJSONArray("data");
-                                    info2 = info3.toString();
+                                    fileList = data.getJSONArray("data").toString();
 
-                                    Log.e(TAG, "fetchResourceFileList data:" + info2);
+                                    Log.e(TAG, "fetchResourceFileList data:" + fileList);
                                 }
                             }
 
-                            notifyOnFetchResourceFileList(status, info, info2);
+                            notifyOnFetchResourceFileList(status, info, fileList);
                         } catch (Exception e) {
                             e.printStackTrace();
                             notifyOnFetchResourceFileList(0, e.getMessage(), "");
